@@ -47,7 +47,8 @@ public final class SlideShowCanvas
 
 	private static int stateTicks = 0;
 
-	private static boolean paused = false;
+	// volatile: the paused frame loop spins on it, and showNotify sets it from another thread.
+	private static volatile boolean paused = false;
 
 	private static boolean running = true;
     

@@ -3,6 +3,8 @@ package com.nokia.mid.ui;
 
 import javax.microedition.lcdui.Canvas;
 
+import org.microemu.MIDletBridge;
+
 /**
  * A MIDP Canvas that takes the whole screen.
  */
@@ -11,6 +13,10 @@ public abstract class FullCanvas
 {
 	protected FullCanvas()
 	{
+		// On the phone the MIDlet that makes a canvas is the one whose JAR images load from, in any
+		// thread. MicroEmulator takes a MIDlet for current only at startApp, and a thread started
+		// before that finds no images, so it is told here.
+		MIDletBridge.setCurrentMIDlet(MIDletBridge.getCurrentMIDlet());
 		setFullScreenMode(true);
 	}
 }
