@@ -2,8 +2,7 @@
 package com.nokia.mid.ui;
 
 import javax.microedition.lcdui.Canvas;
-
-import org.microemu.MIDletBridge;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * A MIDP Canvas that takes the whole screen.
@@ -13,10 +12,28 @@ public abstract class FullCanvas
 {
 	protected FullCanvas()
 	{
-		// On the phone the MIDlet that makes a canvas is the one whose JAR images load from, in any
-		// thread. MicroEmulator takes a MIDlet for current only at startApp, and a thread started
-		// before that finds no images, so it is told here.
-		MIDletBridge.setCurrentMIDlet(MIDletBridge.getCurrentMIDlet());
+		makeMIDletCurrent();
 		setFullScreenMode(true);
+	}
+
+	/**
+	 * On the phone a MIDlet's images load from any of its threads. MicroEmulator finds them through
+	 * the MIDlet it holds as current, which it sets only at startApp, so a thread started while the
+	 * MIDlet is made, as the slide show's frame thread is, finds none. The MIDlet being made is made
+	 * current here, through the emulator's own bridge: the one Canvas sees, as the MIDlet class
+	 * loader gives this class a copy of its own.
+	 */
+	private static void makeMIDletCurrent()
+	{
+		try
+		{
+			Class bridge = Class.forName("org.microemu.MIDletBridge", true, Canvas.class.getClassLoader());
+			Object midlet = bridge.getMethod("getCurrentMIDlet", new Class[0]).invoke(null, new Object[0]);
+			bridge.getMethod("setCurrentMIDlet", new Class[] {MIDlet.class}).invoke(null, new Object[] {midlet});
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e.toString());
+		}
 	}
 }
