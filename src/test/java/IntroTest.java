@@ -9,11 +9,11 @@ import org.junit.Test;
 public class IntroTest
 {
 	// Set from the emulator's paints: the splash (grey, centred, rows 65..154) and the title (white).
-	boolean splashOpening;
+	volatile boolean splashOpening;
 
-	boolean splashOpen;
+	volatile boolean splashOpen;
 
-	boolean titleWiping;
+	volatile boolean titleWiping;
 
 	@Test
 	public void splashOpensTitleWipesInAndTheSlidesLoad() throws Exception
