@@ -92,7 +92,8 @@ public final class SlideShowCanvas
 	
 	private static int count;
 	
-	private static StringBuffer[] paths = new StringBuffer[15];
+	// One more than colors: a newline after a 15th line starts an empty 16th.
+	private static StringBuffer[] paths = new StringBuffer[16];
 	
 	private static boolean swipeRequested;
 	
@@ -272,7 +273,7 @@ public final class SlideShowCanvas
 							// like the matching direction.
 							if (((keyAction == RIGHT) || (lastKey == -7)) && blackScreen == false)
 							{
-								if (transitioning == false)
+								if ((transitioning == false) && (swipePhase == 1))
 								{
 									direction = 1;
 									swipeRequested = true;
@@ -280,7 +281,7 @@ public final class SlideShowCanvas
 							}
 							if (((keyAction == LEFT) || (lastKey == -6)) && blackScreen == false)
 							{
-								if (transitioning == false)
+								if ((transitioning == false) && (swipePhase == 1))
 								{
 									direction = -1;
 									swipeRequested = true;
@@ -754,6 +755,13 @@ public final class SlideShowCanvas
 						paths[count] = new StringBuffer(0); paths[count].append('/');
 						break;
 					case - 1:
+						// An empty last line, as after a final newline, is no slide.
+						if ((part == 0) && (segment.length() == 0))
+						{
+							count--;
+							part = - 1;
+							break;
+						}
 						colors[count] = Integer.parseInt(segment.toString(), 16);
 						part = - 1;
 						break;

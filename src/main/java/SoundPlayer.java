@@ -83,6 +83,8 @@ public final class SoundPlayer
 			}
 			catch (IOException ignored) {}
 			catch (MediaException ignored) {}
+			// Thrown for the null stream of a missing file.
+			catch (IllegalArgumentException ignored) {}
 			freeSlot = - 1;
 		}
 		return freeSlot;
@@ -105,6 +107,8 @@ public final class SoundPlayer
 			}
 			catch (IOException ignored) {}
 			catch (MediaException ignored) {}
+			// Thrown for the null stream of a missing file.
+			catch (IllegalArgumentException ignored) {}
 			freeSlot = - 1;
 		}
 		return freeSlot;

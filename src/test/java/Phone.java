@@ -14,7 +14,7 @@ import org.microemu.device.impl.DeviceImpl;
  */
 final class Phone
 {
-	// The background colours in /p, one per slide.
+	// The background colours in /p, one per slide; its final newline adds none.
 	static final int[] SLIDE_COLORS = {0x203040, 0x402010, 0x104020};
 
 	static final int BACK_ICON = 0x40a040;

@@ -25,6 +25,8 @@ public class SoundPlayerTest
 
 	static int missing;
 
+	static int missingMidi;
+
 	static int amr;
 
 	static int midi;
@@ -51,6 +53,7 @@ public class SoundPlayerTest
 		soundPlayer.getMethod("allocate", int.class).invoke(null, 3);
 		soundPlayer.getMethod("allocate", int.class).invoke(null, 5);
 		missing = load("none", 0, 1, 0, false);
+		missingMidi = load("none", 1, 1, 0, false);
 		amr = load("cam", 0, 1, 10, false);
 		midi = load("tune", 1, 2, 4, false);
 		otherType = load("tune", 3, 1, 0, false);
@@ -83,6 +86,7 @@ public class SoundPlayerTest
 		byte[] loopCounts = (byte[]) soundPlayer.getField("loopCounts").get(null);
 		assertEquals("table size", 3, flags.length);
 		assertEquals("missing file", - 1, missing);
+		assertEquals("missing MIDI file", - 1, missingMidi);
 		assertEquals("type 3", - 1, otherType);
 		assertEquals("table full", - 1, full);
 		assertEquals(0, amr);

@@ -11,6 +11,11 @@ public final class Manager
 {
 	public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException
 	{
+		// As MMAPI specifies for a missing stream, whatever the type.
+		if (stream == null)
+		{
+			throw new IllegalArgumentException("stream is null");
+		}
 		if ("audio/midi".equals(type))
 		{
 			MidiAudioPlayer player = new MidiAudioPlayer();
@@ -36,7 +41,7 @@ public final class Manager
 			byte[] header = "#!AMR\n".getBytes();
 			for (int i = 0; i < header.length; i++)
 			{
-				if ((stream == null) || (stream.read() != header[i]))
+				if (stream.read() != header[i])
 				{
 					throw new MediaException("Not AMR");
 				}
