@@ -1,5 +1,4 @@
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -71,11 +70,10 @@ public final class SoundPlayer
 		int freeSlot;
 		if (((freeSlot = findFreeSlot()) != - 1) && (players[freeSlot] == null))
 		{
-			InputStream stream = null;
 			try
 			{
 				Player player;
-				(player = Manager.createPlayer(stream = filePath.getClass().getResourceAsStream(filePath), "audio/midi")).realize();
+				(player = Manager.createPlayer(filePath.getClass().getResourceAsStream(filePath), "audio/midi")).realize();
 				players[freeSlot] = player;
 				// Stored types are 0 for MIDI and 3 for AMR; play starts only these.
 				types[freeSlot] = 0;
@@ -96,11 +94,10 @@ public final class SoundPlayer
 		int freeSlot;
 		if (((freeSlot = findFreeSlot()) != - 1) && (players[freeSlot] == null))
 		{
-			InputStream stream = null;
 			try
 			{
 				Player player;
-				(player = Manager.createPlayer(stream = filePath.getClass().getResourceAsStream(filePath), "audio/amr")).realize();
+				(player = Manager.createPlayer(filePath.getClass().getResourceAsStream(filePath), "audio/amr")).realize();
 				players[freeSlot] = player;
 				types[freeSlot] = 3;
 				return freeSlot;
@@ -132,32 +129,30 @@ public final class SoundPlayer
 
 	private static boolean startPlayer(int slot)
 	{
-		Player cur = null;
 		Player player = (Player) players[slot];
-		Player curCheck;
-		// State 0 is Player.CLOSED. The current player, or the requested one when none has played
-		// yet, is stopped first.
-		if ((curCheck = currentSlot != - 1 ? (Player) players[currentSlot] : player).getState() != 0)
+		Player current;
+		// The current player, or the requested one when none has played yet, is stopped first.
+		if ((current = currentSlot != - 1 ? (Player) players[currentSlot] : player).getState() != Player.CLOSED)
 		{
 			try
 			{
-				curCheck.stop();
+				current.stop();
 			}
 			catch (Exception ignored) {}
 		}
 		// When switching slots, a MIDI player is also deallocated.
-		if ((currentSlot != slot) && curCheck.getState() != 0)
+		if ((currentSlot != slot) && current.getState() != Player.CLOSED)
 		{
 			try
 			{
 				if (types[currentSlot] != 0)
 				{
-					curCheck.stop();
+					current.stop();
 				}
 				else
 				{
-					curCheck.stop();
-					curCheck.deallocate();
+					current.stop();
+					current.deallocate();
 				}
 			}
 			catch (Exception ignored) {}
