@@ -203,7 +203,7 @@ public final class SlideShowCanvas
 							{
 								if (currentImage == null)
 								{
-									currentImage = Image.createImage(paths[0+index].toString());
+									currentImage = Image.createImage(paths[index].toString());
 								}
 							}
 							catch (Exception ignored) {}
@@ -213,7 +213,7 @@ public final class SlideShowCanvas
 								{
 									// Needs at least two slides; a failed load is ignored and
 									// leaves the image null.
-									nextImage = Image.createImage(paths[0+index+1].toString());
+									nextImage = Image.createImage(paths[index + 1].toString());
 								}
 							}
 							catch (Exception ignored) {}
@@ -223,7 +223,7 @@ public final class SlideShowCanvas
 								{
 									// The slide before the first is the last one, matching the
 									// wrap in navigation.
-									prevImage = Image.createImage(paths[0+count-1].toString());
+									prevImage = Image.createImage(paths[count - 1].toString());
 								}
 							}
 							catch (Exception ignored) {}
@@ -528,10 +528,9 @@ public final class SlideShowCanvas
 	
 	private static void initCoords()
 	{
-		int sumSquares;
 		// The radius is the half-diagonal, so the circle clears the screen corners; for 128x160,
 		// 64*64 + 80*80 = 10496 and isqrt gives 102.
-		int radius = isqrt(sumSquares = ((width/2) * (width/2)) + ((height/2) * (height/2)));
+		int radius = isqrt(((width/2) * (width/2)) + ((height/2) * (height/2)));
 		if (shapeMode)
 		{
 			radius=height/2 - 1;
@@ -564,10 +563,8 @@ public final class SlideShowCanvas
 	// Integer square root, computed bit by bit.
 	private static int isqrt(long x)
 	{
-		int result;
-		result = 0;
-		int b;
-		b = 0x8000;
+		int result = 0;
+		int b = 0x8000;
 
 		for (int s = 15; b != 0; --s)
 		{
@@ -671,7 +668,7 @@ public final class SlideShowCanvas
 	// Reads big-endian 32-bit values from /sintab.bin.
 	private void loadSineTable()
 	{
-		Object stream = null;
+		InputStream stream = null;
 		int data = 0;
 		int shift = 24;
 		int count = 0;
@@ -679,7 +676,7 @@ public final class SlideShowCanvas
 		{
 			stream = this.getClass().getResourceAsStream("/sintab.bin");
 			int b;
-			while ((b = ((InputStream) stream).read()) != - 1)
+			while ((b = stream.read()) != - 1)
 			{
 				// Bytes fill each entry from the high end; after the fourth, shift resets to 32 -
 				// 8 = 24. The file must hold at most 129 entries.
@@ -692,7 +689,7 @@ public final class SlideShowCanvas
 				}
 				shift -= 8;
 			}
-			((InputStream) stream).close();
+			stream.close();
 		}
 		catch (IOException ignored) {}
 	}
@@ -705,7 +702,7 @@ public final class SlideShowCanvas
 		// Folds the angle to 0..90 with a sign, e.g. 200 gives -sin 20, 300 gives -sin 60, 120
 		// gives sin 60; 90 maps to entry 128. x must not be negative, as the remainder then stays
 		// negative.
-		if ((rem = (int) (x - (x / 360) * 360)) > 270)
+		if ((rem = (x - (x / 360) * 360)) > 270)
 		{
 			mul = -1;
 			rem = 360 - rem;
@@ -730,7 +727,7 @@ public final class SlideShowCanvas
 	// Reads /p: one line per slide, image name in the first field, hex background colour in the last.
 	private void loadPaths()
 	{
-		Object stream = null;
+		InputStream stream = null;
 		int count = 0;
 		int ch = 0;
 		int part = 0;
@@ -743,7 +740,7 @@ public final class SlideShowCanvas
 			while (part != - 1)
 			{
 				// A 0xFF byte reads as -1 after the byte cast and ends parsing like end of stream.
-				switch (ch = (byte) ((InputStream) stream).read())
+				switch (ch = (byte) stream.read())
 				{
 					case 10:
 						// The text after the last comma is the hex colour, so a line without a
@@ -786,7 +783,7 @@ public final class SlideShowCanvas
 						break;
 				}
 			}
-			((InputStream) stream).close();
+			stream.close();
 		}
 		catch (Exception ignored) {}
 		// The field is set to the last line index plus one; the local count shadows it.
