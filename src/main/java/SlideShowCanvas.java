@@ -62,7 +62,7 @@ public final class SlideShowCanvas
 	
 	private static int soundId;
 	
-	private static boolean stopSoundPending = false;
+	private static boolean soundPending = false;
 	
 	private static Image currentImage;
 	
@@ -82,7 +82,7 @@ public final class SlideShowCanvas
 	
 	private static int direction = 0;
 	
-	private static boolean blackScreen;
+	private static boolean titleShown;
 	
 	private static int splashOffset = 0;
 	
@@ -252,18 +252,18 @@ public final class SlideShowCanvas
 							}
 							catch (Exception ignored) {}
 							initCoords();
-							blackScreen = true;
+							titleShown = true;
 							state = 3;
 							break;
 						case 3:
-							if (stopSoundPending)
+							if (soundPending)
 							{
 								playSound();
-								stopSoundPending = false;
+								soundPending = false;
 							}
 							// Any key on the title opens the first slide; keys are cleared so the
 							// same press does not also navigate.
-							if ((blackScreen) && (lastKey != 0))
+							if ((titleShown) && (lastKey != 0))
 							{
 								keyAction = 0;
 								lastKey = keyAction;
@@ -271,7 +271,7 @@ public final class SlideShowCanvas
 							}
 							// -7 and -6 are the FullCanvas soft key codes, so each soft key works
 							// like the matching direction.
-							if (((keyAction == RIGHT) || (lastKey == -7)) && blackScreen == false)
+							if (((keyAction == RIGHT) || (lastKey == -7)) && titleShown == false)
 							{
 								if ((transitioning == false) && (swipePhase == 1))
 								{
@@ -279,7 +279,7 @@ public final class SlideShowCanvas
 									swipeRequested = true;
 								}
 							}
-							if (((keyAction == LEFT) || (lastKey == -6)) && blackScreen == false)
+							if (((keyAction == LEFT) || (lastKey == -6)) && titleShown == false)
 							{
 								if ((transitioning == false) && (swipePhase == 1))
 								{
@@ -342,14 +342,14 @@ public final class SlideShowCanvas
 									{
 										// The sound plays on the next frame, at the fully closed
 										// point.
-										stopSoundPending = true;
-										if (blackScreen)
+										soundPending = true;
+										if (titleShown)
 										{
-											// blackScreen is set only in state 1, so the title is
+											// titleShown is set only in state 1, so the title is
 											// never drawn again after this.
 											titleImage = null;
 											System.gc();
-											blackScreen = false;
+											titleShown = false;
 											progress = maxProgress;
 											swipePhase = -1;
 										}
@@ -410,7 +410,7 @@ public final class SlideShowCanvas
 					// Light 0 is set to level 100 every 4 seconds.
 					if (System.currentTimeMillis() - lightTimer > 4000)
 					{
-						dimLights();
+						keepLightsOn();
 						lightTimer = System.currentTimeMillis();
 					}
 					frameElapsed = System.currentTimeMillis() - frameStart;
@@ -488,7 +488,7 @@ public final class SlideShowCanvas
 				break;
 
 			case 3:
-				if (blackScreen)
+				if (titleShown)
 				{
 					graphics.setColor(0);
 					graphics.fillRect(0, 0, width, height);
@@ -516,7 +516,7 @@ public final class SlideShowCanvas
 		}
 	}
 	
-	private static void dimLights()
+	private static void keepLightsOn()
 	{
 			DeviceControl.setLights(0, 100);
 	}
@@ -583,8 +583,8 @@ public final class SlideShowCanvas
 	{
 		// Angle = progress * 20 / 100, so the inner ring turns 0 to 18 degrees; the cosine is the
 		// sine 90 degrees further on.
-		int sinTmp = lookupSin((progress * angleScale) / 100);
-		int cosTmp = lookupSin(((progress * angleScale) / 100) + 90);
+		int sine = lookupSin((progress * angleScale) / 100);
+		int cosine = lookupSin(((progress * angleScale) / 100) + 90);
 		for (int x = 0; x < basePoints.length / 2; x++)
 		{
 			if (x < 8)
@@ -606,8 +606,8 @@ public final class SlideShowCanvas
 				{
 					// Rotation in 16.16 fixed point; y is taken upward here and flipped back when
 					// stored.
-					px = ((mx * cosTmp) + (my * sinTmp)) >> 16;
-					py = ((-mx * sinTmp) + (my * cosTmp)) >> 16;
+					px = ((mx * cosine) + (my * sine)) >> 16;
+					py = ((-mx * sine) + (my * cosine)) >> 16;
 				}
 				else
 				{
