@@ -269,9 +269,8 @@ public final class SlideShowCanvas
 								lastKey = keyAction;
 								swipeRequested = true;
 							}
-							// -7 and -6 are the FullCanvas soft key codes, so each soft key works
-							// like the matching direction.
-							if (((keyAction == RIGHT) || (lastKey == -7)) && titleShown == false)
+							// Each soft key works like the matching direction.
+							if (((keyAction == RIGHT) || (lastKey == KEY_SOFTKEY2)) && titleShown == false)
 							{
 								if ((transitioning == false) && (swipePhase == 1))
 								{
@@ -279,7 +278,7 @@ public final class SlideShowCanvas
 									swipeRequested = true;
 								}
 							}
-							if (((keyAction == LEFT) || (lastKey == -6)) && titleShown == false)
+							if (((keyAction == LEFT) || (lastKey == KEY_SOFTKEY1)) && titleShown == false)
 							{
 								if ((transitioning == false) && (swipePhase == 1))
 								{
@@ -447,7 +446,7 @@ public final class SlideShowCanvas
 			case 2:
 				// Ticks 1..50 show the splash, 51..61 wipe the title in through a widening clip,
 				// and after 61 the slides load.
-				if ((stateTicks > 0) && (stateTicks <= 0x32))
+				if ((stateTicks > 0) && (stateTicks <= 50))
 				{
 					graphics.setColor(0);
 					graphics.fillRect(0, 0, width, height);
@@ -467,15 +466,15 @@ public final class SlideShowCanvas
 						splashOffset += (splashImage.getHeight() / 45) + 1;
 					}
 				}
-				if ((stateTicks > 0x32) && (stateTicks <= 0x3d))
+				if ((stateTicks > 50) && (stateTicks <= 61))
 				{
 					// clipStep runs 0..10; the clip reaches about the full width at 8.
-					clipStep = stateTicks - 0x33;
+					clipStep = stateTicks - 51;
 					graphics.setClip(0, 0, (clipStep) * (width / 8), height);
 					drawTitle();
 					graphics.setClip(0, 0, width, height);
 				}
-				if (stateTicks > 0x3d)
+				if (stateTicks > 61)
 				{
 					graphics.setClip(0, 0, width, height);
 					drawTitle();
@@ -742,7 +741,7 @@ public final class SlideShowCanvas
 				// A 0xFF byte reads as -1 after the byte cast and ends parsing like end of stream.
 				switch (ch = (byte) stream.read())
 				{
-					case 10:
+					case '\n':
 						// The text after the last comma is the hex colour, so a line without a
 						// comma has its name parsed as the colour.
 						colors[count] = Integer.parseInt(segment.toString(), 16);
@@ -762,11 +761,11 @@ public final class SlideShowCanvas
 						colors[count] = Integer.parseInt(segment.toString(), 16);
 						part = - 1;
 						break;
-					case 32:
+					case ' ':
 						break;
 					// Only the first field is kept as the path; later commas just drop the field.
 					// "a.png, x, FF8040" gives "/a.png" and 0xFF8040.
-					case 44:
+					case ',':
 						switch (part)
 						{
 							case 0:
@@ -776,7 +775,7 @@ public final class SlideShowCanvas
 						segment.setLength(0);
 						part++;
 						break;
-					case 13:
+					case '\r':
 						break;
 					default:
 						segment.append((char) ch);

@@ -10,6 +10,11 @@ import javax.microedition.midlet.MIDlet;
 public abstract class FullCanvas
 	extends Canvas
 {
+	/** Key codes of the left and right soft keys. */
+	public static final int KEY_SOFTKEY1 = -6;
+
+	public static final int KEY_SOFTKEY2 = -7;
+
 	protected FullCanvas()
 	{
 		makeMIDletCurrent();
